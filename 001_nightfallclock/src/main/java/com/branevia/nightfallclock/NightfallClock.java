@@ -458,8 +458,10 @@ public class NightfallClock {
 				// The upper middle keeps low = mid making progress. The search finds the last
 				// minute whose angle is at most the sun's. Because the table starts at noon, 720
 				// is added and wrapped: an angle of 180 gives low 720 and minute 0, midnight.
+				// The small allowance keeps float rounding from reading an exact minute as the one
+				// before it.
 				int mid = (low + high + 1) >>> 1;
-				if (SUN_AT_MINUTE[mid] <= angleDeg) low = mid;
+				if (SUN_AT_MINUTE[mid] <= angleDeg + 1e-3F) low = mid;
 				else high = mid - 1;
 			}
 			return (720 + low) % 1440;

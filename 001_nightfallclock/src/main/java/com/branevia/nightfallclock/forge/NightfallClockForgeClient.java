@@ -33,7 +33,7 @@ final class NightfallClockForgeClient {
         // Registered above all other overlays, so the clock draws on top of every other HUD
         // element.
         event.registerAboveAll("clock", (ForgeGui gui, GuiGraphics graphics, float partialTick, int width, int height) ->
-                NightfallClock.extract(graphics, partialTick));
+                NightfallClock.extract(graphics));
     }
 
     private static void tick(TickEvent.ClientTickEvent event) {
