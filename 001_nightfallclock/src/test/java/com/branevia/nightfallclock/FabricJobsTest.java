@@ -111,4 +111,19 @@ class FabricJobsTest {
         frames = Client.run("fabric", dir, "dimension end", "tick", "render");
         assertEquals("", frames.get(0));
     }
+
+    @Test
+    void theSettingsScreenChangesEachSettingAtOnceAndClosingSavesIt() throws Exception {
+        Client.withSettings(dir, "mine=1\n");
+        List<String> frames = Client.run("fabric", dir, "options", "click 6", "click 6", "render", "click 7", "click 5", "close");
+        assertTrue(frames.get(0).startsWith("Nightfall Clock\n1: Clock: ON — The day and time above the hotbar"), frames.get(0));
+        assertTrue(frames.get(0).endsWith("6: Position: Top left — Where the clock is shown\n"
+                + "7: Time format: Auto — 12-hour, 24-hour, or auto (your computer's region)\n"
+                + "text 4 4 ffffffff Day 1 · 6:00 AM\n"), frames.get(0));
+        assertTrue(frames.get(1).contains("5: Overworld time: OFF") && frames.get(1).contains("7: Time format: 12-hour"), frames.get(1));
+        String file = Files.readString(dir.resolve("config/nightfallclock.properties"));
+        for (String line : List.of("mine=1", "position=top_left", "timeFormat=twelve_hour", "overworldTime=false"))
+            assertTrue(file.contains(line), file);
+        assertEquals("text 4 4 ffffffff Day 1 · 6:00 AM\n", Client.run("fabric", dir, "render").get(0));
+    }
 }
