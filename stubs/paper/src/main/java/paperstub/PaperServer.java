@@ -63,7 +63,10 @@ public final class PaperServer {
     private void load(Path path, Path folder) throws Exception {
         Bukkit.setServer(scheduler, worlds, players.values());
         URLClassLoader loader = new URLClassLoader(new URL[] {path.toUri().toURL()}, getClass().getClassLoader());
-        Map<String, Object> yml = new Yaml().load(loader.findResource("plugin.yml").openStream());
+        Map<String, Object> yml;
+        try (InputStream in = loader.findResource("plugin.yml").openStream()) {
+            yml = new Yaml().load(in);
+        }
         String name = (String) yml.get("name");
         ((Map<String, Map<?, ?>>) yml.getOrDefault("permissions", Map.of()))
             .forEach((permission, entry) -> permissions.put(permission, String.valueOf(entry.get("default"))));
@@ -93,7 +96,7 @@ public final class PaperServer {
         switch (w[0]) {
             case "join" -> players.computeIfAbsent(w[1], Person::new);
             case "op" -> player(w[1]).op = true;
-            case "tp" -> player(w[1]).world = worlds.stream().filter(x -> x.getName().equals(w[2])).findAny().orElseThrow();
+            case "tp" -> player(w[1]).world = worlds.stream().filter(world -> world.getName().equals(w[2])).findAny().orElseThrow();
             case "time" -> {
                 // As vanilla, in every world; the day number follows the day time.
                 long ticks = Long.parseLong(w[2]);
