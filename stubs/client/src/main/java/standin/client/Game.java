@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -45,6 +46,15 @@ public final class Game {
         void tick();
 
         class_437 configScreen(class_437 parent);
+    }
+
+    /** The config folder under the game folder, made on first use, as each loader does. */
+    public static Path configDir() {
+        try {
+            return Files.createDirectories(dir.resolve("config"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private Game(PrintStream out) {

@@ -1,9 +1,6 @@
 // Stands in for Fabric's loader: only the config folder, under the game folder.
 package net.fabricmc.loader.api;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import standin.client.Game;
@@ -16,10 +13,6 @@ public final class FabricLoader {
     }
 
     public Path getConfigDir() {
-        try {
-            return Files.createDirectories(Game.dir.resolve("config"));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return Game.configDir();
     }
 }

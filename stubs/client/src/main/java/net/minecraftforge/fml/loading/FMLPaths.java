@@ -1,9 +1,6 @@
 // Stands in for Forge's paths: the config folder, under the game folder.
 package net.minecraftforge.fml.loading;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import standin.client.Game;
@@ -12,10 +9,6 @@ public enum FMLPaths {
     CONFIGDIR;
 
     public Path get() {
-        try {
-            return Files.createDirectories(Game.dir.resolve("config"));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return Game.configDir();
     }
 }
