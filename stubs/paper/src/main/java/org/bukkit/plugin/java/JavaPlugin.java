@@ -2,7 +2,9 @@
 package org.bukkit.plugin.java;
 
 import io.papermc.paper.plugin.lifecycle.event.types.LifecycleEvents;
-import java.io.*;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.logging.Logger;
