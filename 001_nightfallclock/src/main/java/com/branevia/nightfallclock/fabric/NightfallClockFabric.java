@@ -20,7 +20,7 @@ public class NightfallClockFabric implements ClientModInitializer {
         // see the saved settings.
         Config.load(FabricLoader.getInstance().getConfigDir());
         // The tick delta is ignored, since drawing needs only the graphics.
-        HudRenderCallback.EVENT.register((HudRenderCallback) (graphics, deltaTracker) -> NightfallClock.extract(graphics));
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) NightfallClock::tick);
+        HudRenderCallback.EVENT.register((graphics, deltaTracker) -> NightfallClock.extract(graphics));
+        ClientTickEvents.END_CLIENT_TICK.register(NightfallClock::tick);
     }
 }

@@ -30,7 +30,7 @@ public class NightfallClockNeoForge {
         modBus.addListener(NightfallClockNeoForge::layers);
         NeoForge.EVENT_BUS.addListener(NightfallClockNeoForge::tick);
         container.registerExtensionPoint(IConfigScreenFactory.class,
-                (IConfigScreenFactory) (mod, parent) -> new SettingsScreen(parent));
+                (mod, parent) -> new SettingsScreen(parent));
     }
 
     private static void layers(RegisterGuiLayersEvent event) {
