@@ -94,7 +94,7 @@ public class NightfallClock {
 	 * Ranges from 0 (hidden) to FADE_TICKS (fully shown). It starts full, so the clock appears at
 	 * once.
 	 */
-	private static int clockShown = 20;           // ticks the clock has been back for
+	private static int clockShown = FADE_TICKS;   // ticks the clock has been back for
 	private static int actionBarTicks = 0;        // ticks an action bar message has gone on
 
 	/**
@@ -378,7 +378,7 @@ public class NightfallClock {
 			stormTicksLeft = 0;
 			return;
 		}
-		// While method_1493 is true, the message timers and the fade hold still. DARK starts
+		// While the game is paused, the message timers and the fade hold still. DARK starts
 		// measuring afresh, so the time spent here never enters a rate.
 		if (mc.method_1493()) {
 			DARK.reset();
@@ -416,7 +416,7 @@ public class NightfallClock {
 		float light = (float) (15.0 - (1.0 - sun * rain * thunder) * 11.0);
 
 		int seconds = DARK.update(world, System.nanoTime(), light, world.method_8597().method_44222().method_35011());
-		// Shown only from 6:00 PM on, and only while method_8546 is false. DARK still gets every
+		// Shown only from 6:00 PM on, and only while it isn't thundering. DARK still gets every
 		// reading, so its rate is ready at once.
 		return Config.countdown && time.minute() >= SUNSET_MINUTE && !world.method_8546() ? seconds : -1;
 	}
