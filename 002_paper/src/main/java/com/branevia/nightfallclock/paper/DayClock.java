@@ -13,7 +13,7 @@ final class DayClock {
     static final int DAY_TICKS = 24_000;
 
     /** Ticks from midnight to day time 0, which is six in the morning. */
-    static final int TICKS_BEFORE_MIDNIGHT = 6_000;
+    static final int TICKS_AFTER_MIDNIGHT = 6_000;
 
     /** A day is 1440 of these, same as a clock face. */
     static final int MINUTES_PER_DAY = 1_440;
@@ -59,7 +59,7 @@ final class DayClock {
     static int minuteOfDay(long dayTime) {
         // Shifts so that 0 is midnight. floorMod keeps negative times and times past a day inside
         // 0..23,999.
-        int ticks = Math.floorMod(dayTime + TICKS_BEFORE_MIDNIGHT, DAY_TICKS);
+        int ticks = Math.floorMod(dayTime + TICKS_AFTER_MIDNIGHT, DAY_TICKS);
         // Day time 12,000 gives (12,000 + 6,000) * 1,440 / 24,000 = 1,080, which is 6:00 PM. The
         // product stays well inside an int.
         return ticks * MINUTES_PER_DAY / DAY_TICKS;
