@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.minecraft.class_2874;
+import net.minecraft.class_638;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -62,11 +65,11 @@ class RulesTest {
     void theSunIsReadBackToTheExactMinute() {
         assertEquals(0, NightfallClock.DayTime.minuteFromSun(180.0F), "midnight");
         assertEquals(720, NightfallClock.DayTime.minuteFromSun(-360.0F), "noon, folded");
-        for (long time = 0; time < 24000; time += 50) {
-            double day = time / 24000.0 - 0.25;
-            double d = day - Math.floor(day);
-            float angle = (float) ((2 * d + 0.5 - Math.cos(Math.PI * d) / 2) / 3) * (float) (Math.PI * 2);
-            assertEquals((time + 6000) % 24000 * 60 / 1000, NightfallClock.DayTime.minuteFromSun((float) Math.toDegrees(angle)));
+        // The stand-in world's sun, at every 50th tick of the day.
+        class_638 world = new class_638(class_2874.OVERWORLD);
+        for (world.time = 0; world.time < 24000; world.time += 50) {
+            float angle = (float) Math.toDegrees(world.method_8442(1.0F));
+            assertEquals((world.time + 6000) % 24000 * 60 / 1000, NightfallClock.DayTime.minuteFromSun(angle));
         }
     }
 
